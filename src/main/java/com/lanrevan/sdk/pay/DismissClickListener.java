@@ -1,0 +1,19 @@
+package com.lanrevan.sdk.pay;
+
+import android.content.DialogInterface;
+
+/**
+ * Simple click listener that dismisses a dialog.
+ */
+class DismissClickListener implements DialogInterface.OnClickListener {
+    final AlertDialogTask2 owner;
+
+    DismissClickListener(AlertDialogTask2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
