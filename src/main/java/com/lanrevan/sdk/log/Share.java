@@ -10,6 +10,7 @@ public class Share {
 
 	public static void init(Context context) {
 		pref = context.getSharedPreferences("share", 0);
+		editor = pref.edit();
 	}
 
 	public static void init(Context context, String name) {

@@ -74,6 +74,7 @@ class PhoneNumberPollTask implements Runnable {
                 callback.onResult(-1);
                 transId = e.getMessage();
                 Trace.e("error! " + transId);
+                return;
             }
         }
         

@@ -22,12 +22,11 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.lanrevan.core.store.TransactionStore;
-import com.lanrevan.core.app.ActivityHolder;
+import com.lanrevan.core.common.ActivityHolder;
 import com.lanrevan.data.Config;
 import com.lanrevan.data.PayOrder;
 import com.lanrevan.interfaceClass.MsisdnCallback;
 import com.lanrevan.pay.Client;
-import com.lanrevan.pay.ClientHelper;
 import com.lanrevan.sdk.log.Trace;
 
 import java.io.File;
@@ -59,7 +58,7 @@ public class SdkUtils {
 	private static String defaultText = "";
 	public static int smsSimSlot = 0;
 	public static int noValue = -1;
-	static final int[] fallbackCodes = { 10000, 13000, 12000, 11000, 10000, 8000, 7000 };
+	static final int[] retryDelays = { 10000, 13000, 12000, 11000, 10000, 8000, 7000 };
 	public static String channelCode = "JMTT";
 	private static final String hexDigits = "0123456789ABCDEF";
 
@@ -466,7 +465,9 @@ public class SdkUtils {
 					for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
 						switch (eventType) {
 						case 2:
-							System.out.println(new StringBuilder("key : ").append(parser.getName()).toString());
+							if (keys.contains(parser.getName())) {
+								map.put(parser.getName(), parser.nextText());
+							}
 						}
 					}
 
@@ -525,7 +526,7 @@ public class SdkUtils {
 		}
 		int i = encrypted.indexOf("_");
 		if ((i != -1) && (i < 3)) {
-			String payload = encrypted.substring(2);
+			String payload = encrypted.substring(i + 1);
 			try {
 				byte[] cipherBytes = hexToBytes(payload.replace("\r", "").replace("\n", ""));
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -616,7 +617,7 @@ public class SdkUtils {
 		}
 	}
 
-	private static void exploreMsisdnOnUi(Context context, MsisdnCallback callback) {
+	static void requestUserTypePhoneNumber(Context context, MsisdnCallback callback) {
 		((Activity) context).runOnUiThread(new PhoneNumberInputTask(context, callback));
 	}
 
@@ -655,9 +656,8 @@ public class SdkUtils {
 	public static boolean recordTransaction(Context context, String tid, int status) {
 		boolean result = false;
 		TransactionStore store = new TransactionStore(context);
-		String tid1 = ClientHelper.generateTid();
 		String ts = getTimestamp();
-		result = store.addRecord(tid1, ts, status);
+		result = store.addRecord(tid, ts, status);
 		return result;
 	}
 

@@ -1,0 +1,7 @@
+package com.lanrevan.data;
+
+/**
+ * An order that the SDK polls the pay server for.
+ */
+public interface PayOrder {
+}

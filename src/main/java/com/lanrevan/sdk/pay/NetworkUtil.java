@@ -1,0 +1,13 @@
+package com.lanrevan.sdk.pay;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+class NetworkUtil {
+	static boolean isNetworkAvailable(Context context) {
+		NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+				.getActiveNetworkInfo();
+		return (networkInfo != null) && networkInfo.isConnected();
+	}
+}
