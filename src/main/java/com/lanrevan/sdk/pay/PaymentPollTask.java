@@ -133,8 +133,6 @@ class PaymentPollTask implements Runnable {
                             }
                         } else {
                             Trace.i("default code:" + result);
-                            // Poll again at once, without waiting or using up a retry
-                            continue;
                         }
                     }
                 } catch (PayException e) {

@@ -200,6 +200,9 @@ public class SdkUtils {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
 
 				imsi = tm.getSubscriberId();
+				if (imsi == null) {
+					return "0000000000";
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -474,6 +477,7 @@ public class SdkUtils {
 					stream.close();
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
+					stream.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

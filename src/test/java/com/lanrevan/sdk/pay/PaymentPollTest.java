@@ -89,7 +89,7 @@ public class PaymentPollTest {
         Billing type4Raw = poll("T4-RAW", 4, false, 3);
         Billing passThrough = poll("T-PASS", 0, false, 3);
         Billing retried = poll("T-RETRY", 0, false, 2);
-        // "0" asks again at once: with one retry, a wait would use it up and fail
+        // "0" waits and uses up a retry like any other unsettled answer
         Billing zero = poll("T-ZERO", 0, false, 1);
         Billing exhausted = poll("T-GONE", 0, false, 1);
 
@@ -100,7 +100,7 @@ public class PaymentPollTest {
         assertEquals("603", type4Raw.desc);
         assertArrayEquals(new int[] { 14, ResultCodes.PASSTHROUGH_CODE }, resultOf(passThrough));
         assertArrayEquals(new int[] { 14, ResultCodes.SUCCESS }, resultOf(retried));
-        assertArrayEquals(new int[] { 14, ResultCodes.SUCCESS }, resultOf(zero));
+        assertArrayEquals(new int[] { 14, ResultCodes.FAILED }, resultOf(zero));
         assertArrayEquals(new int[] { 14, ResultCodes.FAILED }, resultOf(exhausted));
     }
 
