@@ -30,8 +30,8 @@ public class BlueADPayActivity extends Activity {
     }
     
     private void loadLinePayUrl() {
-		Intent intentt = getIntent();
-		Bundle bundle = intentt.getExtras();
+		Intent intent = getIntent();
+		Bundle bundle = intent.getExtras();
 		mLinePayUrl = bundle.getString("line_pay_url");
 		
 		if (!TextUtils.isEmpty(mLinePayUrl)) {

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Simple click listener that dismisses a dialog.
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
-    final AlertDialogTask2 owner;
+    final InfoDialogTask owner;
 
-    DismissClickListener(AlertDialogTask2 owner) {
+    DismissClickListener(InfoDialogTask owner) {
         this.owner = owner;
     }
 

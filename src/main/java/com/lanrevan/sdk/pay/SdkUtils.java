@@ -62,10 +62,10 @@ public class SdkUtils {
 	public static String channelCode = "JMTT";
 	private static final String hexDigits = "0123456789ABCDEF";
 
-	public static int getResourceId(Context context, String input1, String input2) {
-		int id = context.getResources().getIdentifier(input2, input1, context.getPackageName());
+	public static int getResourceId(Context context, String type, String name) {
+		int id = context.getResources().getIdentifier(name, type, context.getPackageName());
 		if (id == 0) {
-			Log.e("BLUE", new StringBuilder("getIdByReflection error").append(input2).toString());
+			Log.e("BLUE", new StringBuilder("getIdByReflection error").append(name).toString());
 		}
 		return id;
 	}
@@ -317,7 +317,7 @@ public class SdkUtils {
 		return imsi;
 	}
 
-	public static final String getDeviceId2(Context context) {
+	public static final String getDeviceId(Context context) {
 		return ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
 	}
 
@@ -442,8 +442,8 @@ public class SdkUtils {
 		activity.runOnUiThread(new AlertDialogTask(activity, title, message, positiveListener, negativeListener));
 	}
 
-	public static void runAsync(PayOrder payOrder, String transactionId, int... params) {
-		new Thread(new PaymentPollTask(payOrder, transactionId, params)).start();
+	public static void runAsync(PayOrder payOrder, String transactionId, int... retryLimits) {
+		new Thread(new PaymentPollTask(payOrder, transactionId, retryLimits)).start();
 	}
 
 	public static byte[] getBytesStub(String key) {
@@ -574,12 +574,12 @@ public class SdkUtils {
 		return i;
 	}
 
-	public static void showAlertMessage(Activity activity, CharSequence title, CharSequence msg) {
+	public static void showLoading(Activity activity, CharSequence title, CharSequence msg) {
 		activity.runOnUiThread(new ProgressDialogTask(title, msg, activity));
 	}
 
-	public static void showInfoMessage(Activity activity, CharSequence message, CharSequence msg) {
-		activity.runOnUiThread(new AlertDialogTask2(activity, message, msg));
+	public static void showInfoMessage(Activity activity, CharSequence title, CharSequence msg) {
+		activity.runOnUiThread(new InfoDialogTask(activity, title, msg));
 	}
 
 	public static void showAlertWithButton(Activity activity, CharSequence title, CharSequence msg,
@@ -640,11 +640,11 @@ public class SdkUtils {
 	public static boolean isLineAppInstalled(Context context) {
 		int recommendVersion = 230;
 
-		String uri = "jp.naver.line.android";
+		String packageName = "jp.naver.line.android";
 		PackageManager manager = context.getPackageManager();
 		boolean flag = false;
 		try {
-			PackageInfo info = manager.getPackageInfo(uri, 0);
+			PackageInfo info = manager.getPackageInfo(packageName, 0);
 			if (recommendVersion > info.versionCode) {
 				flag = false;
 			} else {

@@ -73,7 +73,7 @@ public class DeviceInfoTest {
         assertEquals("466920000000001", SdkUtils.getSubscriberIdOrZero(activity));
         assertTrue(SdkUtils.isNoSimPhoneType());
         shadowOf(telephony).setDeviceId("356938035643809");
-        assertEquals("356938035643809", SdkUtils.getDeviceId2(activity));
+        assertEquals("356938035643809", SdkUtils.getDeviceId(activity));
 
         assertEquals("720x1280", SdkUtils.getScreenResolution(activity));
         assertEquals(String.valueOf(Math.sqrt(2.25 * 2.25 + 4 * 4)), SdkUtils.getScreenDiagonalInches(activity));

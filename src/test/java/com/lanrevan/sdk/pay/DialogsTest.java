@@ -71,12 +71,12 @@ public class DialogsTest {
     @Test
     public void loadingDialog() throws Exception {
         SdkUtils.hideLoading();
-        fromBackground(() -> SdkUtils.showAlertMessage(activity, "Paying", "connecting"));
+        fromBackground(() -> SdkUtils.showLoading(activity, "Paying", "connecting"));
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertEquals("connecting", shadowOf(loading).getMessage().toString());
 
-        fromBackground(() -> SdkUtils.showAlertMessage(activity, "Paying", "waiting for the result"));
+        fromBackground(() -> SdkUtils.showLoading(activity, "Paying", "waiting for the result"));
         assertSame(loading, ShadowDialog.getLatestDialog());
         assertEquals("waiting for the result", shadowOf(loading).getMessage().toString());
 

@@ -6,13 +6,13 @@ import android.app.AlertDialog;
 /**
  * Shows alert dialog with default OK button that dismisses.
  */
-class AlertDialogTask2 implements Runnable {
+class InfoDialogTask implements Runnable {
     
     private final Activity activity;
     private final CharSequence title;
     private final CharSequence message;
     
-    AlertDialogTask2(Activity activity, CharSequence title, CharSequence message) {
+    InfoDialogTask(Activity activity, CharSequence title, CharSequence message) {
         this.activity = activity;
         this.title = title;
         this.message = message;
