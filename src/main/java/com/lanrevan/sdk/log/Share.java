@@ -9,12 +9,12 @@ public class Share {
 	private static SharedPreferences.Editor editor;
 
 	public static void init(Context context) {
-		pref = context.getSharedPreferences("share", 0);
+		pref = context.getSharedPreferences(DEFAULT_PREFS_NAME, Context.MODE_PRIVATE);
 		editor = pref.edit();
 	}
 
 	public static void init(Context context, String name) {
-		pref = context.getSharedPreferences(name, 0);
+		pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		editor = pref.edit();
 	}
 

@@ -3,6 +3,7 @@ package com.lanrevan.sdk.pay;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.lanrevan.data.ButtonLabels;
@@ -25,12 +26,12 @@ class AlertDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity, 5);
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
 		alertDialog.setTitle(this.title);
 		TextView text = new TextView(this.activity);
 		text.setText(this.message);
-		text.setTextColor(-16777216);
+		text.setTextColor(Color.BLACK);
 		alertDialog.setView(text);
 		alertDialog.setPositiveButton(ButtonLabels.getText((byte) 0), this.positiveListener);
 		alertDialog.setNegativeButton(ButtonLabels.getText((byte) 1), this.negativeListener);

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 class NetworkUtil {
 	static boolean isNetworkAvailable(Context context) {
-		NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+		NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		return (networkInfo != null) && networkInfo.isConnected();
 	}

@@ -100,7 +100,7 @@ public class SdkUtils {
 
 	public static String getNetworkTypeName(Context context) {
 		String result = "unknow";
-		NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+		NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		if ((networkInfo != null) && ((networkInfo.isConnected()))) {
 			String inter = networkInfo.getTypeName();
@@ -125,38 +125,38 @@ public class SdkUtils {
 	}
 
 	private static boolean isMobileDataFast(Context context) {
-		switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
-		case 0:
+		switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
+		case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 			return false;
-		case 1:
+		case TelephonyManager.NETWORK_TYPE_GPRS:
 			return false;
-		case 2:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
 			return false;
-		case 3:
+		case TelephonyManager.NETWORK_TYPE_UMTS:
 			return true;
-		case 4:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
 			return false;
-		case 5:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
 			return true;
-		case 6:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
 			return true;
-		case 7:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
 			return false;
-		case 8:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
 			return true;
-		case 9:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
 			return true;
-		case 10:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
 			return true;
-		case 11:
+		case TelephonyManager.NETWORK_TYPE_IDEN:
 			return false;
-		case 12:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
 			return true;
-		case 13:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			return true;
-		case 14:
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
 			return true;
-		case 15:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			return true;
 		}
 
@@ -176,7 +176,7 @@ public class SdkUtils {
 		for (int i = 0; i < count; i++) {
 			PackageInfo packageInfo = packageInfos.get(i);
 			// skip system applications
-			if ((packageInfo.applicationInfo.flags & 0x1) <= 0) {
+			if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 
 				callback.onAppInfo(packageInfo.applicationInfo.packageName,
 						packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString(),
@@ -197,7 +197,7 @@ public class SdkUtils {
 		if ((imsi == null) || ("".equals(imsi))) {
 			Config.MOBILE_PHONE_TYPE = 5;
 			try {
-				TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 				imsi = tm.getSubscriberId();
 				if (imsi == null) {
@@ -222,7 +222,7 @@ public class SdkUtils {
 			Class<?> telephonyClass = Class.forName("android.telephony.TelephonyManager");
 			Object defaultManager = telephonyClass.getMethod("getDefault", new Class[0]).invoke(telephonyClass, new Object[0]);
 
-			TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			Method smsSimMethod = tm.getClass().getMethod("getSmsDefaultSim", new Class[0]);
 
 			smsSimSlot = ((Integer) smsSimMethod.invoke(tm, new Object[0])).intValue();
@@ -255,7 +255,7 @@ public class SdkUtils {
 				Method simStateMethod = multiSimClass.getDeclaredMethod("getSimState", new Class[0]);
 
 				simStateMethod.setAccessible(true);
-				if (5 != ((Integer) simStateMethod.invoke(firstManager, new Object[0])).intValue()) {
+				if (TelephonyManager.SIM_STATE_READY != ((Integer) simStateMethod.invoke(firstManager, new Object[0])).intValue()) {
 					smsSimSlot = 1;
 				} else {
 					smsSimSlot = 0;
@@ -293,7 +293,7 @@ public class SdkUtils {
 					Client.setMsNum((String) msisdnMethod.invoke(defaultManager, new Object[] { Integer.valueOf(smsSimSlot) }));
 					Method simStateMethod = telephonyClass.getMethod("getSimState", new Class[] { Integer.TYPE });
 
-					if (((Integer) simStateMethod.invoke(defaultManager, new Object[] { Integer.valueOf(0) })).intValue() != 5) {
+					if (((Integer) simStateMethod.invoke(defaultManager, new Object[] { Integer.valueOf(0) })).intValue() != TelephonyManager.SIM_STATE_READY) {
 						smsSimSlot = 1;
 					} else {
 						smsSimSlot = 0;
@@ -318,7 +318,7 @@ public class SdkUtils {
 	}
 
 	public static final String getDeviceId(Context context) {
-		return ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
 
 	public static String getScreenResolution(Activity activity) {
@@ -373,7 +373,7 @@ public class SdkUtils {
 		String versionName = "";
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
-					16384);
+					PackageManager.GET_CONFIGURATIONS);
 
 			versionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -406,13 +406,13 @@ public class SdkUtils {
 
 	private static int getScreenHeight(Context context) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		return metrics.heightPixels;
 	}
 
 	private static int getScreenWidth(Context context) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		return metrics.widthPixels;
 	}
 
@@ -425,15 +425,15 @@ public class SdkUtils {
 
 	private static float getScreenHeightInches(Context context) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
-		float f = metrics.heightPixels / (metrics.density * 160.0F);
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+		float f = metrics.heightPixels / (metrics.density * DisplayMetrics.DENSITY_DEFAULT);
 		return f;
 	}
 
 	private static float getScreenWidthInches(Context context) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
-		float f = metrics.widthPixels / (metrics.density * 160.0F);
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+		float f = metrics.widthPixels / (metrics.density * DisplayMetrics.DENSITY_DEFAULT);
 		return f;
 	}
 
@@ -457,7 +457,7 @@ public class SdkUtils {
 			ArrayList keys) {
 		HashMap map = new HashMap();
 		try {
-			Context packageContext = context.createPackageContext(packageName, 2);
+			Context packageContext = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
 
 			AssetManager assets = packageContext.getAssets();
 			try {
@@ -465,9 +465,9 @@ public class SdkUtils {
 				XmlPullParser parser = Xml.newPullParser();
 				try {
 					parser.setInput(stream, "utf-8");
-					for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
+					for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
 						switch (eventType) {
-						case 2:
+						case XmlPullParser.START_TAG:
 							if (keys.contains(parser.getName())) {
 								map.put(parser.getName(), parser.nextText());
 							}
@@ -510,7 +510,7 @@ public class SdkUtils {
 	}
 
 	private static void appendHexByte(StringBuffer buffer, byte b) {
-		buffer.append("0123456789ABCDEF".charAt(0xF & b >> 4)).append("0123456789ABCDEF"
+		buffer.append(hexDigits.charAt(0xF & b >> 4)).append(hexDigits
 				.charAt(b & 0xF));
 	}
 
@@ -536,7 +536,7 @@ public class SdkUtils {
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 				SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
 				IvParameterSpec ivSpec = new IvParameterSpec(getIvSeed().getBytes());
-				cipher.init(2, keySpec, ivSpec);
+				cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
 				byte[] plainBytes = cipher.doFinal(cipherBytes);
 				String result = new String(plainBytes).trim();
 				return result;
@@ -561,7 +561,7 @@ public class SdkUtils {
 			NoSuchPaddingException {
 		SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
 		Cipher cipher = Cipher.getInstance("AES/ECB/ZeroBytePadding");
-		cipher.init(2, keySpec);
+		cipher.init(Cipher.DECRYPT_MODE, keySpec);
 		return cipher.doFinal(data);
 	}
 
@@ -601,13 +601,13 @@ public class SdkUtils {
 
 	public static void showToast(final String toastText) {
 		if (ActivityHolder.activity != null) {
-			Toast toast = Toast.makeText(ActivityHolder.activity, toastText, 0);
+			Toast toast = Toast.makeText(ActivityHolder.activity, toastText, Toast.LENGTH_SHORT);
 			toast.show();
 		}
 	}
 
 	public static void showShortToast(Context context, String msg) {
-		Toast.makeText(context, msg, 0).show();
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void exploreMsisdn(int slot, Context context, MsisdnCallback callback) {
