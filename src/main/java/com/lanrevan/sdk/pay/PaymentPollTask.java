@@ -47,9 +47,7 @@ class PaymentPollTask implements Runnable {
         String signal = "operatorId=" + params.get("operatorId").toString()
                 + "&productid=" + params.get("productid").toString()
                 + "&t_id=" + params.get("t_id");
-        String temp = signal + Client.getEncrypt();
-        String signString = Encryptor.encrypt(temp);
-        params.put("encrypt", signString);
+        params.put("encrypt", Encryptor.encrypt(signal + Client.getEncrypt()));
         
         int retry = 6;
         if (retryLimits.length > 0) {

@@ -35,7 +35,6 @@ class PhoneNumberPollTask implements Runnable {
         Map<String, Object> params = new HashMap<>();
         params.put("imsi", Client.m_iIMSI);
         String result;
-        String transId;
         String api = PayParams.getMsisdnQueryUrl();
         
         while (retries > 0) {
@@ -56,9 +55,7 @@ class PhoneNumberPollTask implements Runnable {
                     
                     retries--;
                     try {
-                        Thread thread = Thread.currentThread();
-                        long sleepTime = 15000;
-                        thread.sleep(sleepTime);
+                        Thread.sleep(15000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -72,8 +69,7 @@ class PhoneNumberPollTask implements Runnable {
                 
             } catch (PayException e) {
                 callback.onResult(-1);
-                transId = e.getMessage();
-                Trace.e("error! " + transId);
+                Trace.e("error! " + e.getMessage());
                 return;
             }
         }

@@ -65,7 +65,7 @@ public class SdkUtils {
 	public static int getResourceId(Context context, String type, String name) {
 		int id = context.getResources().getIdentifier(name, type, context.getPackageName());
 		if (id == 0) {
-			Log.e("BLUE", new StringBuilder("getIdByReflection error").append(name).toString());
+			Log.e("BLUE", "getIdByReflection error" + name);
 		}
 		return id;
 	}
@@ -79,7 +79,7 @@ public class SdkUtils {
 		try {
 			ret = Integer.valueOf(input);
 		} catch (Exception e) {
-			Log.e("LanreVan", new StringBuilder("toInt :").append(input).toString());
+			Log.e("LanreVan", "toInt :" + input);
 		}
 		return ret;
 	}
@@ -93,7 +93,7 @@ public class SdkUtils {
 				ret = Integer.valueOf(input.toString());
 			}
 		} catch (Exception e) {
-			Log.e("LanreVan", new StringBuilder("toInt :").append(input).toString());
+			Log.e("LanreVan", "toInt :" + input);
 		}
 		return ret;
 	}
@@ -249,8 +249,6 @@ public class SdkUtils {
 
 				Method getDefaultMethod = multiSimClass.getMethod("getDefault", intParam);
 
-				int i = -100;
-
 				Object firstManager = getDefaultMethod.invoke(multiSimClass, new Object[] { Integer.valueOf(0) });
 				Method simStateMethod = multiSimClass.getDeclaredMethod("getSimState", new Class[0]);
 
@@ -287,8 +285,7 @@ public class SdkUtils {
 
 					Method getDefaultMethod = telephonyClass.getMethod("getDefault", noParams);
 
-					int i = -100;
-					Object defaultManager = getDefaultMethod.invoke(telephonyClass, new Object[0]);
+						Object defaultManager = getDefaultMethod.invoke(telephonyClass, new Object[0]);
 					Method msisdnMethod = telephonyClass.getMethod("getMsisdn", new Class[] { Integer.TYPE });
 					Client.setMsNum((String) msisdnMethod.invoke(defaultManager, new Object[] { Integer.valueOf(smsSimSlot) }));
 					Method simStateMethod = telephonyClass.getMethod("getSimState", new Class[] { Integer.TYPE });
@@ -323,18 +320,6 @@ public class SdkUtils {
 
 	public static String getScreenResolution(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
-
-		activity.getWindowManager().getDefaultDisplay().getWidth();
-		activity.getWindowManager().getDefaultDisplay().getHeight();
-
-		metrics = new DisplayMetrics();
-
-		DisplayMetrics metrics2 = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics2);
-
-		int width = (int) (metrics2.widthPixels * metrics2.density + 0.5F);
-		int height = (int) (metrics2.heightPixels * metrics2.density + 0.5F);
-
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int screenWidth = metrics.widthPixels;
 		int screenHeight = metrics.heightPixels;
@@ -417,24 +402,21 @@ public class SdkUtils {
 	}
 
 	public static String getScreenDiagonalInches(Context context) {
-		float f1 = getScreenWidthInches(context);
-		float f2 = getScreenHeightInches(context);
-		double d = Math.sqrt(f1 * f1 + f2 * f2);
-		return String.valueOf(d);
+		float width = getScreenWidthInches(context);
+		float height = getScreenHeightInches(context);
+		return String.valueOf(Math.sqrt(width * width + height * height));
 	}
 
 	private static float getScreenHeightInches(Context context) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-		float f = metrics.heightPixels / (metrics.density * DisplayMetrics.DENSITY_DEFAULT);
-		return f;
+		return metrics.heightPixels / (metrics.density * DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	private static float getScreenWidthInches(Context context) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-		float f = metrics.widthPixels / (metrics.density * DisplayMetrics.DENSITY_DEFAULT);
-		return f;
+		return metrics.widthPixels / (metrics.density * DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	public static void showConfirmDialog(Activity activity, String title, String message,
@@ -658,18 +640,14 @@ public class SdkUtils {
 	}
 
 	public static boolean recordTransaction(Context context, String tid, int status) {
-		boolean result = false;
 		TransactionStore store = new TransactionStore(context);
 		String ts = getTimestamp();
-		result = store.addRecord(tid, ts, status);
-		return result;
+		return store.addRecord(tid, ts, status);
 	}
 
 	public static boolean checkRecord(Context context, String tid) {
-		boolean result = false;
 		TransactionStore store = new TransactionStore(context);
-		result = store.hasRecord(tid);
-		return result;
+		return store.hasRecord(tid);
 	}
 
 	public static List loadRecords(Context context) {
@@ -678,9 +656,7 @@ public class SdkUtils {
 	}
 
 	public static String getTimestamp() {
-		String ts = "";
-		SimpleDateFormat dateformat2 = new SimpleDateFormat("yyyyMMddHHmmss");
-		ts = dateformat2.format(new Date());
-		return ts;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+		return dateFormat.format(new Date());
 	}
 }
