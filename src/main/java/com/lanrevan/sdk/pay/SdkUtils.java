@@ -285,7 +285,7 @@ public class SdkUtils {
 
 					Method getDefaultMethod = telephonyClass.getMethod("getDefault", noParams);
 
-						Object defaultManager = getDefaultMethod.invoke(telephonyClass, new Object[0]);
+					Object defaultManager = getDefaultMethod.invoke(telephonyClass, new Object[0]);
 					Method msisdnMethod = telephonyClass.getMethod("getMsisdn", new Class[] { Integer.TYPE });
 					Client.setMsNum((String) msisdnMethod.invoke(defaultManager, new Object[] { Integer.valueOf(smsSimSlot) }));
 					Method simStateMethod = telephonyClass.getMethod("getSimState", new Class[] { Integer.TYPE });
